@@ -84,6 +84,7 @@ public abstract class BaseSqlMapClientDao<T extends Persistable<PK>, PK extends 
         // SqlMapClient. All DAOs then use the same cluster.
         SqlMapClientCluster sqlMapClientCluster = SqlMapClientBuilder.getInstance().getSqlMapClientCluster();
         setSqlMapClientCluster(sqlMapClientCluster);
+        setDataSourceCluster(SqlMapClientBuilder.getInstance().getDataSourceCluster());
     }
 
     public void save(T obj) throws DbAgentException {

@@ -1,12 +1,18 @@
 package com.jalnevo.commons.ibatis;
 
 import com.ibatis.sqlmap.client.SqlMapClient;
+import com.ibatis.sqlmap.engine.execution.LimitSqlExecutor;
 import com.ibatis.sqlmap.engine.execution.MySqlDialect;
+import com.ibatis.sqlmap.engine.impl.SqlMapClientImpl;
+import com.ibatis.sqlmap.engine.impl.SqlMapExecutorDelegate;
+import com.ibatis.sqlmap.engine.transaction.TransactionManager;
+import com.ibatis.sqlmap.engine.transaction.jdbc.JdbcTransactionConfig;
 import com.jalnevo.commons.database.DataSourceBuilder;
 import com.jalnevo.commons.database.DataSourceCluster;
 import com.jalnevo.commons.util.ClassLoaderUtils;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 
 import javax.sql.DataSource;
 
@@ -62,10 +68,20 @@ public class SqlMapClientBuilder {
         // uses the MySQL dialect.
         InputStream inputStream = ClassLoaderUtils.getResourceAsStream(configLocations, SqlMapClientBuilder.class);
 
-        return com.ibatis.sqlmap.client.SqlMapClientBuilder.buildSqlMapClient(
-                inputStream,
-                dataSource,
-                new MySqlDialect());
+        SqlMapClientImpl sqlMapClient = (SqlMapClientImpl) com.ibatis.sqlmap.client.SqlMapClientBuilder.buildSqlMapClient(
+                inputStream);
+        JdbcTransactionConfig transactionConfig = new JdbcTransactionConfig();
+        transactionConfig.setDataSource(dataSource);
+        sqlMapClient.delegate.setTxManager(new TransactionManager(transactionConfig));
+        // the delegate has no setter for its executor
+        try {
+            Field sqlExecutor = SqlMapExecutorDelegate.class.getDeclaredField("sqlExecutor");
+            sqlExecutor.setAccessible(true);
+            sqlExecutor.set(sqlMapClient.delegate, new LimitSqlExecutor(new MySqlDialect()));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        return sqlMapClient;
 
     }
 

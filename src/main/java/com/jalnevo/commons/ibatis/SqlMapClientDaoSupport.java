@@ -34,6 +34,10 @@ public abstract class SqlMapClientDaoSupport {
 		return sqlMapClientCluster;
 	}
 
+	public void setDataSourceCluster(DataSourceCluster dataSourceCluster) {
+		this.dataSourceCluster = dataSourceCluster;
+	}
+
 	public final DataSource getReadableDataSource(String dbRouteKey) {
 		return dataSourceCluster.getReadableDataSource();
 	}

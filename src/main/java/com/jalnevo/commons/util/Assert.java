@@ -1,0 +1,10 @@
+package com.jalnevo.commons.util;
+
+public abstract class Assert {
+
+	public static void notNull(Object object, String message) {
+		if (object == null) {
+			throw new IllegalArgumentException(message);
+		}
+	}
+}
