@@ -2,6 +2,7 @@ package com.jalnevo.commons.webapp;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
 import java.io.UnsupportedEncodingException;
 
@@ -27,8 +28,8 @@ public class InterceptableServletResponseWrapper extends
 	public InterceptableServletResponseWrapper(HttpServletResponse response) {
 		super(response);
 		// The writer and the stream share one buffer, so bytes from either land together in write
-		// order, but writer text only arrives once the writer is flushed.
-		this.writer = new PrintWriter(buffer);
+		// order, but writer text only arrives once the writer is flushed. The writer is made on the
+		// first getWriter, in the response's character encoding of that moment.
 		this.out = new ByteArrayServletOutputStream(buffer);
 	}
 
@@ -39,21 +40,24 @@ public class InterceptableServletResponseWrapper extends
 
 	@Override
 	public PrintWriter getWriter() throws IOException {
+		if (this.writer == null) {
+			this.writer = new PrintWriter(new OutputStreamWriter(buffer, getCharacterEncoding()));
+		}
 		return this.writer;
 	}
 
 	@Override
 	public void flushBuffer() throws IOException {
 		this.buffer.flush();
-		this.writer.flush();
+		if (this.writer != null) this.writer.flush();
 		this.out.flush();
 	}
 
 	@Override
 	public void finalize() throws Throwable {
-		super.clone();
+		super.finalize();
 		this.out.close();
-		this.writer.close();
+		if (this.writer != null) this.writer.close();
 		this.buffer.close();
 	}
 
@@ -61,21 +65,22 @@ public class InterceptableServletResponseWrapper extends
 	 * Clears only the captured bytes; the wrapped response is not reset.
 	 */
 	public void reset() {
+		if (this.writer != null) this.writer.flush();
 		this.buffer.reset();
 	}
 
 	public byte[] toByteArray() {
 		// the writer buffers internally; push pending text into the buffer
-		this.writer.flush();
+		if (this.writer != null) this.writer.flush();
 		return this.buffer.toByteArray();
 	}
 
 	public String getContent() {
 		try {
-			this.writer.flush();
+			if (this.writer != null) this.writer.flush();
 			// Drains the buffer: each call returns only what was written since the previous call
 			// or reset.
-			String rst = this.buffer.toString("UTF-8");
+			String rst = this.buffer.toString(getCharacterEncoding());
 			this.buffer.reset();
 			return rst;
 		} catch (UnsupportedEncodingException e) {

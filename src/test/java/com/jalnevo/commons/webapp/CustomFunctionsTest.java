@@ -39,6 +39,7 @@ public class CustomFunctionsTest {
 		assertTrue(CustomFunctions.contains(Collections.singletonMap("k", 1), "k"));
 		assertTrue(CustomFunctions.contains("abc", "b"));
 		assertFalse(CustomFunctions.contains(null, "b"));
+		assertFalse(CustomFunctions.contains("abc", null));
 		assertEquals("1970", CustomFunctions.date(new Date(0), "yyyy"));
 	}
 }

@@ -46,8 +46,9 @@ public class WebAppTest {
 		private static final long serialVersionUID = 1L;
 
 		protected void doGet(HttpServletRequest request, HttpServletResponse response) throws IOException {
+			response.setContentType("text/plain; charset=GBK");
 			PrintWriter writer = response.getWriter();
-			writer.print("writer ");
+			writer.print("写 ");
 			writer.flush();
 			response.getOutputStream().write("stream ".getBytes("UTF-8"));
 			boolean nested = ((ServletResponseWrapper) response).getResponse() instanceof InterceptableServletResponseWrapper;
@@ -75,31 +76,34 @@ public class WebAppTest {
 		server.stop();
 	}
 
-	private static String get(String path) throws IOException {
+	private static String get(String path, String charset) throws IOException {
 		try (InputStream in = new URL(base + path).openStream()) {
 			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 			byte[] buffer = new byte[4096];
 			for (int n; (n = in.read(buffer)) > 0;) {
 				bytes.write(buffer, 0, n);
 			}
-			return bytes.toString("UTF-8");
+			return bytes.toString(charset);
 		}
 	}
 
 	@Test
 	public void filterSendsTheCapturedBodyOnce() throws IOException {
-		assertEquals("writer stream wrapped once", get("capture"));
+		assertEquals("写 stream wrapped once", get("capture", "GBK"));
 	}
 
 	@Test
 	public void examplePageRendersTagsAndFunctions() throws IOException {
-		String page = get("");
+		String page = get("", "UTF-8");
 		String[] expected = { "<a href=\"/plain.jsp\" class=\"fee\" title=\"plain\">a</a>",
 				"<a href=\"/example/list.jsp?token=t0k3n\">aLink</a>",
 				"<a href=\"/example/list.jsp?page=2&amp;token=t0k3n\">aLink with a query</a>",
 				"<a href=\"https://example.org/\">aLink elsewhere</a>",
+				"<a href=\"https://example.org/list.jsp\">aLink to another host</a>",
+				"<a href=\"/empty.jsp\" class=\"fee\" title=\"empty\"></a>",
 				"<go href=\"/next.jsp\" method=\"post\">go</go>",
-				"<go href=\"/example/next.jsp?token=t0k3n\">goLink</go>", "mobile 13812***678",
+				"<go href=\"/example/next.jsp?token=t0k3n\">goLink</go>",
+				"<go href=\"https://example.org/\">goLink to another host</go>", "<go href=\"/empty.jsp\" method=\"get\"></go>", "mobile 13812***678",
 				"padLeft 007 padRight 7..", "encodeUrl a+b%2Fc", "contains true", "interval 0秒" };
 		for (String html : expected) {
 			assertTrue(html + " in " + page, page.contains(html));

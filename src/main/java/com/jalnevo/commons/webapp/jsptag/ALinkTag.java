@@ -30,7 +30,8 @@ public class ALinkTag extends ATag {
 				url = ctx.concat(url);
 			}
 		}
-		if (isToken()) {
+		// The token goes only to this site's own links, never to an absolute href.
+		if (isToken() && !getHref().contains(":")) {
 			String token = TagUtils.getAttribute(pageContext, TOKEN_KEY);
 			if (token != null && !token.isEmpty()) {
 				if (url.indexOf("?") == -1) {

@@ -47,11 +47,15 @@ public class ATag extends BodyTagSupport {
 
 	@Override
 	public int doEndTag() throws JspException {
-		JspWriter out = bodyContent.getEnclosingWriter();
+		// An empty tag has no bodyContent; the page's writer is then the enclosing one.
+		JspWriter out = pageContext.getOut();
 		try {
-			out.print(bodyContent.getString());
+			if (bodyContent != null) {
+				out.print(bodyContent.getString());
+			}
 			out.print("</a>");
 		} catch (IOException e) {
+			throw new JspException(e);
 		}
 		return EVAL_PAGE;
 	}
@@ -73,6 +77,7 @@ public class ATag extends BodyTagSupport {
 			sb.append(">");
 			out.print(sb.toString());
 		} catch (IOException e) {
+			throw new JspException(e);
 		}
 		// Buffers the body in bodyContent so that doEndTag can copy it out ahead of the closing
 		// tag.

@@ -46,7 +46,7 @@ public class CustomFunctions {
 
 	/**
 	 * Collections test membership, Maps test keys, and Strings test for a substring of
-	 * obj.toString(). Any other type, including null, gives false.
+	 * obj.toString(). Any other type, including null, gives false, as does a null obj in a String.
 	 */
 	public static boolean contains(Object collectObject, Object obj) {
 		if (collectObject instanceof Collection) {
@@ -54,7 +54,7 @@ public class CustomFunctions {
 		} else if (collectObject instanceof Map) {
 			return ((Map) collectObject).containsKey(obj);
 		} else if (collectObject instanceof String) {
-			return ((String) collectObject).contains(obj.toString());
+			return obj != null && ((String) collectObject).contains(obj.toString());
 		}
 		return false;
 	}

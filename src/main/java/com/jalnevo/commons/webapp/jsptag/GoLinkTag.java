@@ -27,7 +27,8 @@ public class GoLinkTag extends GoTag {
 				url = ctx.concat(url);
 			}
 		}
-		if (isToken()) {
+		// The token goes only to this site's own links, never to an absolute href.
+		if (isToken() && !getHref().contains(":")) {
 			String token = TagUtils.getAttribute(pageContext, ALinkTag.TOKEN_KEY);
 			if (token != null && !token.isEmpty()) {
 				if (url.indexOf("?") == -1) {

@@ -24,9 +24,12 @@ public class GoTag extends BodyTagSupport {
 
 	@Override
 	public int doEndTag() throws JspException {
-		JspWriter out = bodyContent.getEnclosingWriter();
+		// An empty tag has no bodyContent; the page's writer is then the enclosing one.
+		JspWriter out = pageContext.getOut();
 		try {
-			out.print(bodyContent.getString());
+			if (bodyContent != null) {
+				out.print(bodyContent.getString());
+			}
 			out.print("</go>");
 		} catch (IOException e) {
 			// Write failures are only logged; the page still goes on rendering.
