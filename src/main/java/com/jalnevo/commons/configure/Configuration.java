@@ -18,7 +18,7 @@ public class Configuration {
 	 * The logger is per instance, so each Configuration built gets its own.
 	 */
 	private final Logger logger = LoggerFactory.getLogger(Configuration.class);
-	private Properties prop;
+	private Properties prop = new Properties();
 
 	private Configuration() {
 		init("configure.properties");
@@ -29,8 +29,8 @@ public class Configuration {
 	}
 
 	/**
-	 * If the file is missing or fails to load, prop stays null. The error is only logged and never
-	 * rethrown, so the build methods always return an instance.
+	 * If the file is missing or fails to load, prop stays empty and every getter gives its default.
+	 * The error is only logged and never rethrown, so the build methods always return an instance.
 	 */
 	private void init(String configureFile) {
 		URL configureUrl = ClassLoaderUtils.getResource(configureFile, Configuration.class);

@@ -1,7 +1,7 @@
 package com.jalnevo.commons.database;
 
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Pattern;
 
 import javax.sql.DataSource;
@@ -38,9 +38,9 @@ public abstract class FeeDataSourceFactory {
 
 	/**
 	 * Holds one wrapper per name, created on the first request. Later calls reuse it and ignore
-	 * the builder they pass.
+	 * the builder they pass. The map is concurrent, so the lookup outside the lock is safe.
 	 */
-	protected static Map<String, FeeDataSource> singletonRegistry = new HashMap<String, FeeDataSource>();
+	protected static Map<String, FeeDataSource> singletonRegistry = new ConcurrentHashMap<String, FeeDataSource>();
 
 	/**
 	 * The second lookup inside the lock stops two threads that both missed from creating two

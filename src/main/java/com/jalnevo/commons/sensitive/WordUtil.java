@@ -6,6 +6,7 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -31,10 +32,9 @@ public final class WordUtil {
 
         InputStream ins = ClassLoaderUtils.getResourceAsStream(DIC_FILE, WordUtil.class);
         if (ins == null) throw new IllegalStateException("没有找到繁,简体的字典文件");
-        BufferedReader br = new BufferedReader(new InputStreamReader(ins));
 
         Map<String, String> tmpMap = new HashMap<>();
-        try {
+        try (BufferedReader br = new BufferedReader(new InputStreamReader(ins, StandardCharsets.UTF_8))) {
             String[] temp = null;
             String line = null;
             while ((line = br.readLine()) != null) {

@@ -46,6 +46,7 @@ public class BeanConvert {
         try {
             BeanUtils.copyProperties(target, src);
         } catch (IllegalAccessException | InvocationTargetException e) {
+            throw new IllegalStateException(e);
         }
     }
 }

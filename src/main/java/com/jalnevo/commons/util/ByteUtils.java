@@ -363,9 +363,13 @@ public final class ByteUtils {
     public static Object read(InputStream ins, int length, Class<? extends Serializable> clz)
             throws IOException {
         byte[] bArray = new byte[length];
-        // Only one read call is made. If it returns fewer than length bytes, or -1 at end of
-        // stream, IllegalStateException is thrown.
-        int lengthRead = ins.read(bArray, 0, bArray.length);
+        // Reads until length bytes have come. If the stream ends before that,
+        // IllegalStateException is thrown.
+        int lengthRead = 0;
+        int count = 0;
+        while (lengthRead < bArray.length && (count = ins.read(bArray, lengthRead, bArray.length - lengthRead)) != -1) {
+            lengthRead += count;
+        }
         if (lengthRead < bArray.length) {
             throw new IllegalStateException("parse farm status exception!");
         }

@@ -17,14 +17,13 @@ public class FileUtils {
 
         byte[] bArray = new byte[1024];
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
-        FileInputStream ins = new FileInputStream(file);
         int count = 0;
         // Reads in 1 KB chunks until read returns -1, so files of any size are read whole.
-        while((count = ins.read(bArray)) != -1 ){
-            bos.write(bArray, 0, count);
+        try (FileInputStream ins = new FileInputStream(file)) {
+            while((count = ins.read(bArray)) != -1 ){
+                bos.write(bArray, 0, count);
+            }
         }
-
-        ins.close();
         return bos.toByteArray();
     }
 

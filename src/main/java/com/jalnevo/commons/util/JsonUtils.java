@@ -105,7 +105,12 @@ public class JsonUtils {
 		Object obj = null;
 		while (iterator.hasNext()) {
 			obj = iterator.next();
-			write(writer, obj);
+			// A null element is written as null, so its slot stays valid JSON.
+			if (obj == null) {
+				writer.append("null");
+			} else {
+				write(writer, obj);
+			}
 			if (iterator.hasNext()) {
 				writer.append(",");
 			}
@@ -120,7 +125,11 @@ public class JsonUtils {
 		Object obj = null;
 		while (iterator.hasNext()) {
 			obj = iterator.next();
-			write(writer, obj);
+			if (obj == null) {
+				writer.append("null");
+			} else {
+				write(writer, obj);
+			}
 			if (iterator.hasNext()) {
 				writer.append(",");
 			}
@@ -166,25 +175,29 @@ public class JsonUtils {
 	}
 
 	/**
-	 * The key is written as given; only values pass through quotesEnc.
+	 * The key passes through quotesEnc, as values do.
 	 */
 	protected static void writeKey(StringBuffer writer, String key) {
-		writer.append("\"").append(key).append("\":");
+		writer.append("\"").append(quotesEnc(key)).append("\":");
 	}
 
 	protected static void writeNULL(StringBuffer writer, String key) {
-		writer.append("\"").append(key).append("\":").append("\"\"");
+		writer.append("\"").append(quotesEnc(key)).append("\":").append("\"\"");
 	}
 
 	/**
-	 * Only double quotes gain a backslash here, so a"b becomes a\"b.
+	 * Double quotes and backslashes gain a backslash, so a"b becomes a\"b; control characters
+	 * become four-digit unicode escapes.
 	 */
 	private static String quotesEnc(String input) {
 		StringBuffer sb = new StringBuffer();
 		char[] ca = input.toCharArray();
 		for (char c : ca) {
-			if (c == '"') {
+			if (c == '"' || c == '\\') {
 				sb.append('\\');
+			} else if (c < ' ') {
+				sb.append(String.format("\\u%04x", (int) c));
+				continue;
 			}
 			sb.append(c);
 		}

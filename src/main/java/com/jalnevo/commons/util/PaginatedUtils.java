@@ -13,7 +13,7 @@ public class PaginatedUtils {
 	 */
 	public static <T> PaginatedList<T> getPageList(List<T> list, int pageIndex, int pageSize) {
 		if (pageSize <= 0) {
-			return new PaginatedList<T>(pageIndex, pageSize, 1, list);
+			return new PaginatedList<T>(pageIndex, pageSize, list.size(), list);
 		}
 		int begein = 1;
 		int end = 1;
@@ -23,7 +23,7 @@ public class PaginatedUtils {
 		}
 		// This also covers an empty list, which is returned whole as a single page.
 		if (pageSize >= size) {
-			return new PaginatedList<T>(pageIndex, pageSize, 1, list);
+			return new PaginatedList<T>(pageIndex, pageSize, size, list);
 		}
 		int page = 1;
 		if (size % pageSize == 0) {

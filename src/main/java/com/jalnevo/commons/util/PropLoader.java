@@ -1,5 +1,6 @@
 package com.jalnevo.commons.util;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.util.Properties;
 
@@ -20,7 +21,9 @@ public class PropLoader {
         }
 
         Properties prop = new Properties();
-        prop.load(url.openStream());
+        try (InputStream ins = url.openStream()) {
+            prop.load(ins);
+        }
 
         return prop;
     }

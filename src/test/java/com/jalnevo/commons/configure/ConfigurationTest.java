@@ -23,6 +23,9 @@ public class ConfigurationTest {
 		assertEquals(3000000000L, conf.getLongValue("pool.huge", 1L));
 		assertEquals(7L, conf.getLongValue("pool.broken", 7L));
 		assertEquals("other", Configuration.build("other.properties").getValue("app.name"));
+		Configuration missing = Configuration.build("missing.properties");
+		assertEquals("none", missing.getValue("app.name", "none"));
+		assertEquals(5, missing.getIntValue("pool.size", 5));
 	}
 
 	@Test

@@ -38,6 +38,10 @@ public class BeanConvertTest {
 		public void setCreated(Date created) { this.created = created; }
 	}
 
+	public static class Broken {
+		public String getName() { throw new UnsupportedOperationException("broken getter"); }
+	}
+
 	private static Source source() {
 		Source src = new Source();
 		src.setName("li");
@@ -67,6 +71,11 @@ public class BeanConvertTest {
 			assertEquals("li", target.getName());
 			assertEquals(Integer.valueOf(30), target.getAge());
 			assertNull(target.getCreated());
+			try {
+				BeanConvert.convert(new Broken(), target);
+				fail();
+			} catch (IllegalStateException expected) {
+			}
 		} finally {
 			org.apache.commons.beanutils.ConvertUtils.deregister();
 		}

@@ -10,10 +10,12 @@ import static org.junit.Assert.fail;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.SequenceInputStream;
 import java.nio.file.Files;
 import java.sql.Timestamp;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -38,6 +40,8 @@ public class UtilsTest {
 		assertArrayEquals(new byte[] { 1, 0, 0 }, ByteUtils.rightPadding(new byte[] { 1 }, 3));
 		assertArrayEquals(new byte[] { 3, 0, 0 }, ByteUtils.subBytes(new byte[] { 1, 2, 3 }, 2, 3));
 		assertEquals(Integer.valueOf(258), ByteUtils.read(new ByteArrayInputStream(new byte[] { 1, 2, 3 }), 2, Integer.class));
+		assertEquals(Integer.valueOf(258), ByteUtils.read(new SequenceInputStream(new ByteArrayInputStream(new byte[] { 1 }),
+				new ByteArrayInputStream(new byte[] { 2 })), 2, Integer.class));
 		assertEquals("好", ByteUtils.read(new ByteArrayInputStream(ByteUtils.convertStringToBinaryWithUTF8("好")), 3, String.class));
 		try {
 			ByteUtils.read(new ByteArrayInputStream(new byte[] { 1 }), 2, Long.class);
@@ -82,15 +86,16 @@ public class UtilsTest {
 		Map<String, Object> inner = new LinkedHashMap<String, Object>();
 		inner.put("ok", true);
 		Map<String, Object> map = new LinkedHashMap<String, Object>();
-		map.put("name", "a\"b");
+		map.put("name", "a\"b\\c\n");
 		map.put("none", null);
-		map.put("list", Arrays.asList(1, 2.5, "x"));
+		map.put("list", Arrays.asList(1, null, 2.5, "x"));
 		map.put("at", new Date(0));
 		map.put("inner", inner);
 		String date = DateUtils.dateToString(new Date(0));
-		assertEquals("{\"name\":\"a\\\"b\",\"none\":\"\",\"list\":[1,2.5,\"x\"],\"at\":\"" + date
+		assertEquals("{\"name\":\"a\\\"b\\\\c\\u000a\",\"none\":\"\",\"list\":[1,null,2.5,\"x\"],\"at\":\"" + date
 				+ "\",\"inner\":{\"ok\":true}}", JsonUtils.toJson(map));
 		assertEquals("", JsonUtils.toJson(null));
+		assertEquals("{\"a\\\"b\":\"\"}", JsonUtils.toJson(Collections.singletonMap("a\"b", null)));
 	}
 
 	@Test
@@ -106,7 +111,9 @@ public class UtilsTest {
 		PaginatedList<Integer> first = PaginatedUtils.getPageList(items, 0, 10);
 		assertEquals(1, first.getPageIndex());
 		assertEquals(items.subList(0, 10), first);
-		assertEquals(items, PaginatedUtils.getPageList(items, 2, 30));
+		PaginatedList<Integer> whole = PaginatedUtils.getPageList(items, 2, 30);
+		assertEquals(items, whole);
+		assertEquals(25, whole.getRecordCount());
 	}
 
 	@Test
