@@ -3,6 +3,7 @@ package com.jalnevo.commons.ibatis;
 import com.ibatis.sqlmap.client.SqlMapClient;
 import com.ibatis.sqlmap.client.event.RowHandler;
 import com.ibatis.sqlmap.engine.execution.LimitSqlExecutor;
+import com.ibatis.sqlmap.engine.execution.SqlExecutor;
 import com.ibatis.sqlmap.engine.impl.SqlMapClientImpl;
 import com.jalnevo.commons.util.PaginatedList;
 
@@ -110,7 +111,7 @@ public class SqlMapClientTemplate {
 		if (maxResults <= 0) {
 			maxResults = Integer.MAX_VALUE;
 		}
-		List<T> resultList = (List<T>) sqlMapClient.queryForList(statementName, parameterObject, skipResults, maxResults);
+		List<T> resultList = sqlMapClient.queryForList(statementName, parameterObject, skipResults, maxResults);
 		return handlerResultList(resultList, skipResults, maxResults);
 	}
 
@@ -157,15 +158,16 @@ public class SqlMapClientTemplate {
 
 	/**
 	 * True only for a SqlMapClientImpl whose executor is a LimitSqlExecutor that supports limits,
-	 * and only when skipResults is not 0 or maxResults is not -999999. Both paginated queries
-	 * first raise maxResults above zero, so that comparison always holds for them.
+	 * and only when skipResults is not NO_SKIPPED_RESULTS or maxResults is not NO_MAXIMUM_RESULTS.
+	 * Both paginated queries first raise maxResults above zero, so that comparison always holds for
+	 * them.
 	 */
 	protected boolean isPaginated(int skipResults, int maxResults) {
 		if (sqlMapClient instanceof SqlMapClientImpl) {
-			SqlMapClientImpl clent = (SqlMapClientImpl) sqlMapClient;
-			if (clent.delegate.getSqlExecutor() instanceof LimitSqlExecutor) {
-				LimitSqlExecutor sqlExecutor = (LimitSqlExecutor) clent.delegate.getSqlExecutor();
-				if (sqlExecutor.supportsLimit() && (skipResults != 0 || maxResults != -999999)) {
+			SqlMapClientImpl client = (SqlMapClientImpl) sqlMapClient;
+			if (client.delegate.getSqlExecutor() instanceof LimitSqlExecutor) {
+				LimitSqlExecutor sqlExecutor = (LimitSqlExecutor) client.delegate.getSqlExecutor();
+				if (sqlExecutor.supportsLimit() && (skipResults != SqlExecutor.NO_SKIPPED_RESULTS || maxResults != SqlExecutor.NO_MAXIMUM_RESULTS)) {
 					return true;
 				}
 			}
