@@ -25,8 +25,7 @@ public final class ByteUtils {
     private static byte toByte(char c) {
         // The digit's position in the uppercase table is its nibble value, e.g. 'B' gives 11, so
         // only uppercase hex digits map correctly.
-        byte b = (byte) "0123456789ABCDEF".indexOf(c);
-        return b;
+        return (byte) "0123456789ABCDEF".indexOf(c);
     }
 
     /**
@@ -207,8 +206,6 @@ public final class ByteUtils {
      */
     public static byte[] convertIntToBinaryWithHex(Integer value) {
 
-        byte[] rVal = null;
-
         if (value == null) {
             return new byte[0];
         }
@@ -216,9 +213,7 @@ public final class ByteUtils {
         //将十进制数转换成十六进制表示的字符串形式
         String byteStrWithHex = Integer.toHexString(value);
 
-        rVal = convertHexStringToBinary(byteStrWithHex);
-
-        return rVal;
+        return convertHexStringToBinary(byteStrWithHex);
 
     }
 
@@ -227,8 +222,6 @@ public final class ByteUtils {
      */
     public static byte[] convertLongToBinaryWithHex(Long value) {
 
-        byte[] rVal = null;
-
         if (value == null) {
             return new byte[0];
         }
@@ -236,9 +229,7 @@ public final class ByteUtils {
         //将十进制数转换成十六进制表示的字符串形式
         String byteStrWithHex = Long.toHexString(value);
 
-        rVal = convertHexStringToBinary(byteStrWithHex);
-
-        return rVal;
+        return convertHexStringToBinary(byteStrWithHex);
 
     }
 
@@ -283,16 +274,10 @@ public final class ByteUtils {
             // An array of the requested length is returned itself, not a copy.
             return origin;
         }
-        byte[] bytes = new byte[origin.length];
-
-        for (int i = 0; i < origin.length; i++) {
-            bytes[i] = origin[i];
-        }
 
         byte[] newBytes = new byte[newLength];
-        Arrays.fill(newBytes, (byte) 0x00);
         // Copied to the right end so the zeros lead: {0x01} padded to 3 gives {0x00, 0x00, 0x01}.
-        System.arraycopy(bytes, 0, newBytes, newLength - bytes.length, bytes.length);
+        System.arraycopy(origin, 0, newBytes, newLength - origin.length, origin.length);
 
         return newBytes;
     }
@@ -308,16 +293,8 @@ public final class ByteUtils {
             return origin;
         }
 
-        byte[] bytes = new byte[origin.length];
-
-        for (int i = 0; i < origin.length; i++) {
-            bytes[i] = origin[i];
-        }
-
         // copyOf appends zeros: {0x01} padded to 3 gives {0x01, 0x00, 0x00}.
-        bytes = Arrays.copyOf(bytes, newLength);
-
-        return bytes;
+        return Arrays.copyOf(origin, newLength);
     }
 
     /**
@@ -340,14 +317,12 @@ public final class ByteUtils {
      * 将字符串转化为UTF8形式二进制数组.
      */
     public static byte[] convertStringToBinaryWithUTF8(String str) {
-        byte[] bytes = null;
         try {
-            bytes = str.getBytes("UTF-8");
+            return str.getBytes("UTF-8");
         } catch (UnsupportedEncodingException ex) {
             //当前编码器不支持时,不进行转换,返回一个空字节
-            bytes = new byte[0];
+            return new byte[0];
         }
-        return bytes;
     }
 
     /**
