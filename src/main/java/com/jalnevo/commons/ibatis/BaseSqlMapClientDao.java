@@ -269,9 +269,7 @@ public abstract class BaseSqlMapClientDao<T extends Persistable<PK>, PK extends 
     private String buildsqlmapspace() {
         ParameterizedType type = (ParameterizedType) getClass().getGenericSuperclass();
         Class<T> entityClass = (Class<T>) type.getActualTypeArguments()[0];
-
-        String namespace = entityClass.getSimpleName();
-        return namespace;
+        return entityClass.getSimpleName();
     }
 
     /**

@@ -29,8 +29,7 @@ public class FileUtils {
 
     public static byte[] readFileToBinary(String sfile) throws IOException {
 
-        File file = new File(sfile);
-        return readFileToBinary(file);
+        return readFileToBinary(new File(sfile));
     }
 
 }
