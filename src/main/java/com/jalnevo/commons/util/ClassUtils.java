@@ -13,21 +13,21 @@ public class ClassUtils {
         // Checks the map once without the lock, then again under it, so each key gets one
         // instance. Other writers must synchronize on classMap as well. If creation fails, the
         // error is logged, null is returned and the next call tries again.
-        T daoInstance = (T)classMap.get(clz);
-        if(daoInstance == null){
+        T instance = (T)classMap.get(clz);
+        if(instance == null){
             synchronized (classMap){
-                daoInstance = (T)classMap.get(clz);
-                if(daoInstance == null) {
+                instance = (T)classMap.get(clz);
+                if(instance == null) {
                     try {
-                        daoInstance = implClz.newInstance();
-                        classMap.put(clz, daoInstance);
+                        instance = implClz.newInstance();
+                        classMap.put(clz, instance);
                     } catch (Throwable e) {
                         LOGGER.error(e.getMessage(), e);
                     }
                 }
             }
         }
-        return daoInstance;
+        return instance;
 
     }
 }

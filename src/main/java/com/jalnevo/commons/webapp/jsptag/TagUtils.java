@@ -11,16 +11,16 @@ public class TagUtils {
 	public static <T> T getAttribute(PageContext pageContext, String name) {
 		// The first non-null scope wins. The cast is unchecked, so a wrong type fails at the
 		// caller.
-		T ctx = (T) pageContext.getAttribute(name);
-		if (ctx == null) {
-			ctx = (T) pageContext.getRequest().getAttribute(name);
+		T value = (T) pageContext.getAttribute(name);
+		if (value == null) {
+			value = (T) pageContext.getRequest().getAttribute(name);
 		}
-		if (ctx == null) {
-			ctx = (T) pageContext.getSession().getAttribute(name);
+		if (value == null) {
+			value = (T) pageContext.getSession().getAttribute(name);
 		}
-		if (ctx == null) {
-			ctx = (T) pageContext.getServletContext().getAttribute(name);
+		if (value == null) {
+			value = (T) pageContext.getServletContext().getAttribute(name);
 		}
-		return ctx;
+		return value;
 	}
 }
