@@ -120,21 +120,7 @@ public class JsonUtils {
 
 	protected static void write(StringBuffer writer, String key, Collection<?> collect) {
 		writeKey(writer, key);
-		writer.append("[");
-		Iterator<?> iterator = collect.iterator();
-		Object obj = null;
-		while (iterator.hasNext()) {
-			obj = iterator.next();
-			if (obj == null) {
-				writer.append("null");
-			} else {
-				write(writer, obj);
-			}
-			if (iterator.hasNext()) {
-				writer.append(",");
-			}
-		}
-		writer.append("]");
+		write(writer, collect);
 	}
 
 	protected static void write(StringBuffer writer, Map<String, Object> obj) {
@@ -158,20 +144,7 @@ public class JsonUtils {
 
 	protected static void write(StringBuffer writer, String key, Map<String, Object> obj) {
 		writeKey(writer, key);
-		writer.append("{");
-		Iterator<String> iterator = obj.keySet().iterator();
-		while (iterator.hasNext()) {
-			String tmpKey = iterator.next();
-			Object value = obj.get(tmpKey);
-			if (value != null)
-				write(writer, tmpKey, value);
-			else
-				writeNULL(writer, tmpKey);
-			if (iterator.hasNext()) {
-				writer.append(",");
-			}
-		}
-		writer.append("}");
+		write(writer, obj);
 	}
 
 	/**
