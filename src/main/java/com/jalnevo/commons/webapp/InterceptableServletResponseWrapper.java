@@ -49,7 +49,7 @@ public class InterceptableServletResponseWrapper extends
 	@Override
 	public void flushBuffer() throws IOException {
 		this.buffer.flush();
-		if (this.writer != null) this.writer.flush();
+		flushWriter();
 		this.out.flush();
 	}
 
@@ -65,19 +65,19 @@ public class InterceptableServletResponseWrapper extends
 	 * Clears only the captured bytes; the wrapped response is not reset.
 	 */
 	public void reset() {
-		if (this.writer != null) this.writer.flush();
+		flushWriter();
 		this.buffer.reset();
 	}
 
 	public byte[] toByteArray() {
 		// the writer buffers internally; push pending text into the buffer
-		if (this.writer != null) this.writer.flush();
+		flushWriter();
 		return this.buffer.toByteArray();
 	}
 
 	public String getContent() {
 		try {
-			if (this.writer != null) this.writer.flush();
+			flushWriter();
 			// Drains the buffer: each call returns only what was written since the previous call
 			// or reset.
 			String rst = this.buffer.toString(getCharacterEncoding());
@@ -86,6 +86,13 @@ public class InterceptableServletResponseWrapper extends
 		} catch (UnsupportedEncodingException e) {
 			return null;
 		}
+	}
+
+	/**
+	 * Pushes pending writer text into the buffer; until getWriter is first called there is none.
+	 */
+	private void flushWriter() {
+		if (this.writer != null) this.writer.flush();
 	}
 
 	private static class ByteArrayServletOutputStream extends
